@@ -1,0 +1,41 @@
+package com.garsaro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	/** Starts the app as the launcher does. */
+	static Start start() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(Start.class.getName(), launch.getComponent().getClassName());
+		return Robolectric.buildActivity(Start.class, launch).setup().get();
+	}
+
+	/** Clicks a view of an activity and starts the activity that the click asked for. */
+	static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
+		from.findViewById(viewId).performClick();
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	@Test
+	public void launcherStartsStartWhoseButtonsOpenGalleryAndOtherApps() {
+		Start start = start();
+		open(start, R.id.gallery, GalleryPage.class);
+		open(start, R.id.otherapps, OtherApps.class);
+	}
+}
