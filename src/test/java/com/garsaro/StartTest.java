@@ -1,11 +1,14 @@
 package com.garsaro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.Menu;
+import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,13 @@ public class StartTest {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(type, started).setup().get();
+	}
+
+	/** Picks an item of the options menu that an activity makes. */
+	static void menu(Activity activity, int itemId) {
+		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		assertTrue(activity.onOptionsItemSelected(menu.findItem(itemId)));
 	}
 
 	@Test
