@@ -30,6 +30,11 @@ public class StartTest {
 	/** Clicks a view of an activity and starts the activity that the click asked for. */
 	static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
 		from.findViewById(viewId).performClick();
+		return started(from, type);
+	}
+
+	/** Starts the activity that an activity last asked for. */
+	static <T extends Activity> T started(Activity from, Class<T> type) {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(type, started).setup().get();
