@@ -1,6 +1,7 @@
 package com.garsaro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -47,10 +49,30 @@ public class StartTest {
 		assertTrue(activity.onOptionsItemSelected(menu.findItem(itemId)));
 	}
 
+	/** Asserts that a click of an activity's view started the store page of a package. */
+	static void assertStorePage(Activity from, int viewId, String packageName) {
+		from.findViewById(viewId).performClick();
+		Intent store = shadowOf(from).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=" + packageName, store.getDataString());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_ACTIVITY_NO_HISTORY, store.getFlags());
+	}
+
 	@Test
 	public void launcherStartsStartWhoseButtonsOpenGalleryAndOtherApps() {
 		Start start = start();
 		open(start, R.id.gallery, GalleryPage.class);
 		open(start, R.id.otherapps, OtherApps.class);
+	}
+
+	@Test
+	public void rateOpensThisAppsStorePageOrSaysThereIsNoStore() {
+		Start start = start();
+		assertStorePage(start, R.id.rate, "com.garsaro");
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		start.findViewById(R.id.rate).performClick();
+		assertNull(shadowOf(start).getNextStartedActivity());
+		assertEquals("Market Application Not Installed!", ShadowToast.getTextOfLatestToast());
 	}
 }
