@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -55,10 +54,6 @@ public class GalleryPageTest {
 		assertEquals(id, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 
-	Object adRequest() {
-		return ReflectionHelpers.getField(gallery.findViewById(R.id.adView), "request");
-	}
-
 	void fling(float fromX, float toX) {
 		ImageView img = (ImageView) gallery.findViewById(R.id.img);
 		long t = SystemClock.uptimeMillis();
@@ -70,15 +65,15 @@ public class GalleryPageTest {
 	@Test
 	public void browsingWrapsAroundAndAsksForAFreshAdEachStep() {
 		assertShows(0);
-		Object ad = adRequest();
+		Object ad = StartTest.adRequest(gallery);
 		gallery.findViewById(R.id.prev).performClick();
 		ShadowLooper.idleMainLooper();
 		assertShows(28);
-		assertNotSame(ad, ad = adRequest());
+		assertNotSame(ad, ad = StartTest.adRequest(gallery));
 		gallery.findViewById(R.id.next).performClick();
 		ShadowLooper.idleMainLooper();
 		assertShows(0);
-		assertNotSame(ad, adRequest());
+		assertNotSame(ad, StartTest.adRequest(gallery));
 
 		fling(50, 250);
 		assertShows(1);

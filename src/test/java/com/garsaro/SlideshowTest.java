@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,12 +66,12 @@ public class SlideshowTest {
 		Slideshow slideshow = slideshow();
 		long opened = SystemClock.uptimeMillis();
 		assertShows(slideshow, 0);
-		Object ad = ReflectionHelpers.getField(slideshow.findViewById(R.id.adView), "request");
+		Object ad = StartTest.adRequest(slideshow);
 		waitMillis(opening + 4999 - SystemClock.uptimeMillis());
 		assertShows(slideshow, 0);
 		waitMillis(opened + 5000 - SystemClock.uptimeMillis());
 		assertShows(slideshow, 1);
-		assertNotSame(ad, ReflectionHelpers.getField(slideshow.findViewById(R.id.adView), "request"));
+		assertNotSame(ad, StartTest.adRequest(slideshow));
 
 		slideshow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		waitMillis(20000);

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -47,6 +48,11 @@ public class StartTest {
 		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
 		activity.onCreateOptionsMenu(menu);
 		assertTrue(activity.onOptionsItemSelected(menu.findItem(itemId)));
+	}
+
+	/** The request that an activity's ad view was last given. */
+	static Object adRequest(Activity activity) {
+		return ReflectionHelpers.getField(activity.findViewById(R.id.adView), "request");
 	}
 
 	/** Asserts that a click of an activity's view started the store page of a package. */
