@@ -186,7 +186,6 @@ public class GalleryPage extends Activity {
 
 	/** Handling Saving Event */
 	 public boolean saveImage(int resid , String name, int shareFlag) {
-		  InputStream fIn = getBaseContext().getResources().openRawResource(resid);  
 		  File root = Environment.getExternalStorageDirectory();            
           File dir = new File(root.getAbsolutePath() + "/"+name+"/");
           
@@ -199,6 +198,7 @@ public class GalleryPage extends Activity {
           // An existing file is reused as is, so saving the same image again writes nothing and
           // shows no toast.
           if(file.exists()==false){
+           InputStream fIn = getBaseContext().getResources().openRawResource(resid);
            byte[] buffer = null;
            try {
             // The buffer is sized from available(), and the whole resource is taken in a single
@@ -213,9 +213,12 @@ public class GalleryPage extends Activity {
            try {
     //This uses java.io.FileOutputStream 
             FileOutputStream save = new FileOutputStream(file);
-            save.write(buffer);
-            save.flush();
-            save.close();
+            try {
+             save.write(buffer);
+             save.flush();
+            } finally {
+             save.close();
+            }
     
             String path=file.getAbsolutePath();
             Context context = getApplicationContext();
@@ -356,6 +359,11 @@ public class GalleryPage extends Activity {
 					.openRawResource(mLargeIds[cur]);
 			BufferedInputStream bis = new BufferedInputStream(fIn);
 			bitmap = BitmapFactory.decodeStream(bis);
+			try {
+				bis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			// Scaled to exactly the display's pixel size, so the aspect ratio is not kept.
 			useThisBitmap = Bitmap.createScaledBitmap(bitmap, dm.widthPixels,
 					dm.heightPixels, true);

@@ -153,10 +153,22 @@ public class Slideshow extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The back key is the only place this class stops the loop.
+			// The back key stops the loop at once; onStop stops it too when the slideshow is left.
 			handler.removeCallbacks(runnable);
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.removeCallbacks(runnable);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.postDelayed(runnable, delay * 1000);
 	}
 
 	/** Events of Rearranging Screen */

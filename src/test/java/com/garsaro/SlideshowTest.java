@@ -13,8 +13,10 @@ import android.widget.ImageView.ScaleType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -76,6 +78,18 @@ public class SlideshowTest {
 		slideshow.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		waitMillis(20000);
 		assertShows(slideshow, 1);
+	}
+
+	@Test
+	public void slideshowWaitsWhileLeftAndGoesOnWhenBack() {
+		StartTest.menu(gallery, R.id.slideshow);
+		ActivityController<Slideshow> left = Robolectric.buildActivity(Slideshow.class, shadowOf(gallery).getNextStartedActivity()).setup();
+		left.pause().stop();
+		waitMillis(20000);
+		assertShows(left.get(), 1);
+		left.restart().resume();
+		waitMillis(5000);
+		assertShows(left.get(), 2);
 	}
 
 	@Test
